@@ -103,8 +103,8 @@ public class Console implements CommandSender {
                     printInventory(server.getPlayer(words[1]));
                     break;
                 case "count":
-                    Map<Material, Integer> counts = new TreeMap<>();
-                    box(words).forEach(block -> counts.merge(block.getType(), 1, Integer::sum));
+                    Map<String, Integer> counts = new TreeMap<>();
+                    box(words).forEach(block -> counts.merge(block.getType().name(), 1, Integer::sum));
                     System.out.println("[" + words[1] + "] count " + counts);
                     break;
                 case "claim":
