@@ -792,7 +792,8 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
 
         Material currentType = block.getType();
         if (task.treeTask) {
-            if (task.requiredType == null || !currentType.equals(task.requiredType)) {
+            if (task.requiredType == null || !currentType.equals(task.requiredType)
+                    && !currentType.name().endsWith("_LEAVES")) {
                 return;
             }
         } else {
