@@ -62,6 +62,21 @@ class MiningTest extends ServerScript {
     }
 
     @Test
+    void theWorldListsAndSneakingGateTheVein() throws Exception {
+        String[] script = {"join Steve", "hand Steve DIAMOND_PICKAXE", "fill world 0 60 0 1 60 0 IRON_ORE",
+            "break Steve 0 60 0", "tick", "count world 0 60 0 1 60 0"};
+
+        for (String gate : new String[] {"disabled_worlds: [World]", "enabled_worlds: [nether]",
+            "sneak_to_veinmine: true"}) {
+            String out = run(gate, (Object[]) script);
+            assertTrue(out.contains("count {AIR=1, IRON_ORE=1}"), out);
+        }
+        String sneaking = run("sneak_to_veinmine: true", "join Steve", "sneak Steve on", "hand Steve DIAMOND_PICKAXE",
+                "fill world 0 60 0 1 60 0 IRON_ORE", "break Steve 0 60 0", "tick", "count world 0 60 0 1 60 0");
+        assertTrue(sneaking.contains("count {AIR=2}"), sneaking);
+    }
+
+    @Test
     void fortuneAddsThirtyPercentOfTheExperienceALevel() throws Exception {
         String out = run("", "join Steve", "hand Steve DIAMOND_PICKAXE FORTUNE=10",
                 "fill world 0 60 0 1 60 0 COAL_ORE", "break Steve 0 60 0", "tick", "inv Steve");
