@@ -207,8 +207,9 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
     }
 
     private void checkProtectionPlugins() {
-        enableWorldGuard = getServer().getPluginManager().isPluginEnabled("WorldGuard");
-        enableGriefPrevention = getServer().getPluginManager().isPluginEnabled("GriefPrevention");
+        enableWorldGuard = enableWorldGuard && getServer().getPluginManager().isPluginEnabled("WorldGuard");
+        enableGriefPrevention = enableGriefPrevention
+                && getServer().getPluginManager().isPluginEnabled("GriefPrevention");
         if (enableWorldGuard)
             getLogger().info("WorldGuard integration enabled");
         if (enableGriefPrevention)
