@@ -93,6 +93,9 @@ public class Console implements CommandSender {
                         server.click(player, block(player.getWorld(), words, 2));
                     }
                     break;
+                case "take":
+                    server.take(server.getPlayer(words[1]), Integer.parseInt(words[2]));
+                    break;
                 case "as":
                     server.dispatch(server.getPlayer(words[1]), line.split("\\s+", 3)[2]);
                     break;

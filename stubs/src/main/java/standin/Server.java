@@ -26,7 +26,9 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitTask;
@@ -150,6 +152,17 @@ public class Server {
 
     public void click(Player player, Block block) {
         callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block));
+    }
+
+    // The player takes the item in a slot of the open screen into the inventory, unless the click is cancelled
+    public void take(Player player, int slot) {
+        InventoryView view = player.getOpenInventory();
+        InventoryClickEvent event = new InventoryClickEvent(view);
+        callEvent(event);
+        if (!event.isCancelled()) {
+            player.getInventory().addItem(view.getTopInventory().getContents()[slot]);
+            view.getTopInventory().setItem(slot, null);
+        }
     }
 
     public void dispatch(CommandSender sender, String line) {

@@ -14,6 +14,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -26,6 +27,7 @@ public class Player implements CommandSender {
     private boolean sneaking;
     private boolean online = true;
     private int exp;
+    private InventoryView openInventory;
 
     public Player(String name, World world, boolean op) {
         this.name = name;
@@ -90,7 +92,12 @@ public class Player implements CommandSender {
         exp += amount;
     }
 
+    public InventoryView getOpenInventory() {
+        return openInventory;
+    }
+
     public void openInventory(Inventory gui) {
+        openInventory = new InventoryView(gui);
         List<String> slots = new ArrayList<>();
         ItemStack[] contents = gui.getContents();
         for (int i = 0; i < contents.length; i++) {

@@ -32,4 +32,18 @@ public class Inventory {
             }
         }
     }
+
+    // Takes each stack's amount of its material out of the slots, as far as they hold it
+    public void removeItem(ItemStack... items) {
+        for (ItemStack item : items) {
+            int left = item.getAmount();
+            for (ItemStack stack : contents) {
+                if (left > 0 && stack != null && stack.getType() == item.getType()) {
+                    int taken = Math.min(left, stack.getAmount());
+                    stack.setAmount(stack.getAmount() - taken);
+                    left -= taken;
+                }
+            }
+        }
+    }
 }
