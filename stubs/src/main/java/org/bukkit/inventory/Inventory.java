@@ -33,17 +33,25 @@ public class Inventory {
         }
     }
 
-    // Takes each stack's amount of its material out of the slots, as far as they hold it
     public void removeItem(ItemStack... items) {
         for (ItemStack item : items) {
-            int left = item.getAmount();
-            for (ItemStack stack : contents) {
-                if (left > 0 && stack != null && stack.getType() == item.getType()) {
-                    int taken = Math.min(left, stack.getAmount());
-                    stack.setAmount(stack.getAmount() - taken);
-                    left -= taken;
+            remove(contents, item, item.getAmount());
+        }
+    }
+
+    // Takes up to left items similar to the item out of the slots, clearing an emptied slot; returns what is left
+    protected static int remove(ItemStack[] slots, ItemStack item, int left) {
+        for (int i = 0; i < slots.length && left > 0; i++) {
+            if (item.isSimilar(slots[i])) {
+                int taken = Math.min(left, slots[i].getAmount());
+                left -= taken;
+                if (taken == slots[i].getAmount()) {
+                    slots[i] = null;
+                } else {
+                    slots[i].setAmount(slots[i].getAmount() - taken);
                 }
             }
         }
+        return left;
     }
 }

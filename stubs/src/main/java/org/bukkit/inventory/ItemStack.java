@@ -4,6 +4,7 @@ package org.bukkit.inventory;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -66,6 +67,22 @@ public class ItemStack {
         enchantments.put(enchantment, level);
     }
 
+    // The same material, meta and enchantments, whatever the amount
+    public boolean isSimilar(ItemStack other) {
+        return other != null && type == other.type && meta.equals(other.meta)
+                && enchantments.equals(other.enchantments);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ItemStack stack && amount == stack.amount && isSimilar(stack);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, amount, meta, enchantments);
+    }
+
     @Override
     public String toString() {
         return type + " x" + amount + (meta.damage > 0 ? " damage " + meta.damage : "")
@@ -110,6 +127,17 @@ public class ItemStack {
         @Override
         public void setDamage(int value) {
             damage = value;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Meta meta && Objects.equals(displayName, meta.displayName)
+                    && unbreakable == meta.unbreakable && damage == meta.damage;
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(displayName, unbreakable, damage);
         }
 
         @Override

@@ -17,4 +17,15 @@ public class PlayerInventory extends Inventory {
     public void setItemInMainHand(ItemStack item) {
         mainHand = item;
     }
+
+    // The main hand is one of the player's slots, searched first
+    @Override
+    public void removeItem(ItemStack... items) {
+        for (ItemStack item : items) {
+            ItemStack[] hand = {mainHand};
+            int left = remove(hand, item, item.getAmount());
+            mainHand = hand[0];
+            remove(getContents(), item, left);
+        }
+    }
 }
