@@ -524,19 +524,11 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
             maxSizeToUse = maxVeinSize;
         }
 
-        // Cancel the event and handle mining ourselves
-        event.setCancelled(true);
-        event.setDropItems(false);
-        event.setExpToDrop(0);
-
         int scanLimit = maxSizeToUse + 1;
         Set<Block> veinBlocks = new LinkedHashSet<>();
 
         if (isLog) {
             findAdjacentLogs(brokenBlock, brokenType, veinBlocks, scanLimit);
-            if (treeCapitatorBreakLeaves || treeCapitatorDecayLeaves) {
-                addLeavesToVein(veinBlocks, brokenBlock);
-            }
         } else {
             findAdjacentOres(brokenBlock, requireSameType ? brokenType : null, veinBlocks, brokenBlock, scanLimit);
         }
@@ -547,11 +539,21 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
             return;
         }
 
+        // Cancel the event and handle mining ourselves
+        event.setCancelled(true);
+        event.setDropItems(false);
+        event.setExpToDrop(0);
+
         // Limit blocks based on type
         if (veinBlocks.size() > maxBlocksToUse) {
             veinBlocks = veinBlocks.stream()
                     .limit(maxBlocksToUse)
                     .collect(Collectors.toCollection(LinkedHashSet::new));
+        }
+
+        // The leaves fall with the tree without counting against its size
+        if (isLog && (treeCapitatorBreakLeaves || treeCapitatorDecayLeaves)) {
+            addLeavesToVein(veinBlocks, brokenBlock);
         }
 
         applyCooldown(playerId, isLog);
@@ -807,12 +809,13 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
         }
 
         ItemStack currentTool = player.getInventory().getItemInMainHand();
-        if (currentTool == null || currentTool.getType() == Material.AIR || currentTool.getType() != task.toolType) {
+        if (currentTool == null || currentTool.getType() == Material.AIR || !currentTool.equals(task.tool)) {
             currentTool = task.tool;
         }
 
         // Get exp before breaking
-        int expDrop = task.treeTask ? 0 : getOreExpDrop(currentType, currentTool);
+        int expDrop = task.treeTask || currentTool.containsEnchantment(Enchantment.SILK_TOUCH) ? 0
+                : getOreExpDrop(currentType, currentTool);
         task.totalExp += expDrop;
 
         // Handle drops and auto-smelt
@@ -820,7 +823,7 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
         List<ItemStack> dropsList = new ArrayList<>(drops);
         
         // Store drops for undo
-        lastVeinDrops.get(task.playerId).addAll(dropsList);
+        lastVeinDrops.getOrDefault(task.playerId, new ArrayList<>()).addAll(dropsList);
         
         if (!task.treeTask && enableAutoSmelt && !currentTool.containsEnchantment(Enchantment.SILK_TOUCH)) {
             boolean fuelConsumed = false;
@@ -840,11 +843,11 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
             }
         }
 
-        // Handle silk touch mode (not for trees)
+        // Handle silk touch mode (not for trees): the silk-touched block is among the drops above, so the ore goes
         if (!task.treeTask && enableSilkTouchMode && currentTool.containsEnchantment(Enchantment.SILK_TOUCH)) {
             Material silkTouchedBlock = getSilkTouchedBlock(currentType);
             if (silkTouchedBlock != null) {
-                block.setType(silkTouchedBlock);
+                block.setType(Material.AIR);
             } else {
                 block.setType(Material.AIR);
             }
@@ -870,7 +873,7 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
                 task.currentDamage++;
                 if (task.currentDamage >= task.maxDurability) {
                     task.toolBroken = true;
-                    player.getInventory().setItemInMainHand(null);
+                    player.getInventory().removeItem(task.tool);
                     player.sendMessage(ChatColor.RED + "Your tool broke from mining the vein!");
                 }
             }
@@ -883,7 +886,7 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
         if (player != null) {
             if (takeDurability && !task.isUnbreakable && task.maxDurability > 0 && task.isDamageable && !task.toolBroken) {
                 ItemStack currentTool = player.getInventory().getItemInMainHand();
-                if (currentTool != null && currentTool.getType() == task.toolType) {
+                if (currentTool != null && currentTool.equals(task.tool)) {
                     task.damageable.setDamage(task.currentDamage);
                     currentTool.setItemMeta(task.damageable);
                 } else if (task.tool != null) {
@@ -1341,6 +1344,7 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
             }
 
             // Refill broken (air) blocks with the first block-type drop (approximate)
+            int restored = 0;
             for (Block block : blocks) {
                 if (block.getType() == Material.AIR) {
                     Material originalType = null;
@@ -1352,14 +1356,15 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
                     }
                     if (originalType != null) {
                         block.setType(originalType);
+                        restored++;
                     }
                 }
             }
 
-            // Drop the recorded items again at the vein location
+            // Take the recorded block drops, which refilled the vein, back from the player
             for (ItemStack drop : drops) {
-                if (drop != null) {
-                    player.getWorld().dropItemNaturally(location, drop);
+                if (drop != null && drop.getType().isBlock()) {
+                    player.getInventory().removeItem(drop);
                 }
             }
 
@@ -1368,7 +1373,7 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
             lastVeinDrops.remove(playerId);
             lastVeinLocations.remove(playerId);
 
-            player.sendMessage(ChatColor.GREEN + "Undid last vein mining action (" + blocks.size() + " blocks restored).");
+            player.sendMessage(ChatColor.GREEN + "Undid last vein mining action (" + restored + " blocks restored).");
             return true;
         }
 

@@ -38,14 +38,14 @@ class MiningTest extends ServerScript {
     }
 
     @Test
-    void maxBlocksLimitsTheVeinAndMaxVeinSizeRefusesIt() throws Exception {
+    void maxBlocksLimitsTheVeinAndMaxVeinSizeRefusesItButNotTheBrokenBlock() throws Exception {
         String out = run(NO_COOLDOWN + "max_blocks: 2\nmax_vein_size: 4\n", "join Steve",
                 "hand Steve DIAMOND_PICKAXE", "fill world 0 60 0 3 60 0 IRON_ORE", "fill world 0 70 0 4 70 0 IRON_ORE",
                 "break Steve 0 60 0", "tick", "break Steve 0 70 0", "tick", "count world 0 60 0 4 70 0");
 
-        assertEquals(2, count(out, " drop 1 RAW_IRON at "));
+        assertEquals(3, count(out, " drop 1 RAW_IRON at "));
         assertTrue(out.contains("[Steve] Vein is too large! Maximum size is 4 blocks."), out);
-        assertTrue(out.contains("count {AIR=48, IRON_ORE=7}"), out);
+        assertTrue(out.contains("count {AIR=49, IRON_ORE=6}"), out);
     }
 
     @Test
@@ -91,12 +91,20 @@ class MiningTest extends ServerScript {
                 "hand Steve DIAMOND_PICKAXE UNBREAKING=100000", "fill world 0 70 0 5 70 0 IRON_ORE",
                 "break Steve 0 70 0", "tick", "inv Steve", "hand Steve DIAMOND_PICKAXE unbreakable",
                 "fill world 0 80 0 2 80 0 IRON_ORE", "break Steve 0 80 0", "tick", "inv Steve");
+        String switched = run(NO_COOLDOWN + "queue_batch_size: 1\n", "join Steve",
+                "hand Steve DIAMOND_PICKAXE damage=100", "fill world 0 60 0 2 60 0 IRON_ORE", "break Steve 0 60 0",
+                "tick", "hand Steve DIAMOND_PICKAXE FORTUNE=3", "tick 3", "inv Steve",
+                "hand Steve DIAMOND_PICKAXE damage=1559", "fill world 0 70 0 2 70 0 IRON_ORE", "break Steve 0 70 0",
+                "tick", "hand Steve COAL", "tick 3", "inv Steve");
 
         assertEquals(1, count(out, "[Steve] Your tool broke from mining the vein!"));
         assertEquals(12, count(out, " drop 1 RAW_IRON at "));
         assertTrue(out.contains("hand AIR x1, []"), out);
         assertTrue(out.contains("hand DIAMOND_PICKAXE x1 {UNBREAKING=100000}, []"), out);
         assertTrue(out.contains("hand DIAMOND_PICKAXE x1 unbreakable, []"), out);
+        assertTrue(switched.contains("hand DIAMOND_PICKAXE x1 {FORTUNE=3}, []"), switched);
+        assertTrue(switched.contains("[Steve] Your tool broke from mining the vein!"), switched);
+        assertTrue(switched.contains("hand COAL x1, []"), switched);
     }
 
     @Test
@@ -171,9 +179,11 @@ class MiningTest extends ServerScript {
 
         String logsOnly = run("tree_capitator_decay_leaves: false\n", (Object[]) tree);
         String allLeaves = run("tree_capitator_break_leaves: true\n", (Object[]) tree);
+        String touchingOverTheSize = run("tree_capitator_max_blocks: 1\n", (Object[]) tree);
 
         assertTrue(logsOnly.contains("count {AIR=4, OAK_LEAVES=4}"), logsOnly);
         assertTrue(allLeaves.contains("count {AIR=8}"), allLeaves);
+        assertTrue(touchingOverTheSize.contains("count {AIR=6, OAK_LEAVES=2}"), touchingOverTheSize);
     }
 
     @Test
@@ -191,12 +201,12 @@ class MiningTest extends ServerScript {
     }
 
     @Test
-    void silkTouchModeSetsEachMinedOreAgain() throws Exception {
+    void silkTouchModeDropsEachOreAsItsBlockAndLeavesAir() throws Exception {
         String out = run("enable_silk_touch_mode: true\n", "join Steve", "hand Steve DIAMOND_PICKAXE SILK_TOUCH=1",
                 "fill world 0 60 0 1 60 0 DIAMOND_ORE", "break Steve 0 60 0", "tick", "count world 0 60 0 1 60 0");
 
         assertEquals(2, count(out, " drop 1 DIAMOND_ORE at "));
-        assertTrue(out.contains("count {DIAMOND_ORE=2}"), out);
+        assertTrue(out.contains("count {AIR=2}"), out);
     }
 
     @Test
@@ -215,13 +225,17 @@ class MiningTest extends ServerScript {
     }
 
     @Test
-    void undoRefillsTheLastVeinFromItsDropsOnce() throws Exception {
-        String out = run("", "join Steve op", "hand Steve DIAMOND_PICKAXE SILK_TOUCH=1",
-                "fill world 0 60 0 1 60 0 IRON_ORE", "break Steve 0 60 0", "tick", "as Steve veinminer undo",
-                "as Steve veinminer undo", "count world 0 60 0 1 60 0");
+    void undoRefillsTheLastVeinFromItsDropsAndTakesThemBackOnce() throws Exception {
+        String out = run(NO_COOLDOWN, "join Steve op", "hand Steve DIAMOND_PICKAXE SILK_TOUCH=1",
+                "fill world 0 60 0 1 60 0 IRON_ORE", "break Steve 0 60 0", "tick", "give Steve IRON_ORE 3",
+                "as Steve veinminer undo", "as Steve veinminer undo", "count world 0 60 0 1 60 0", "inv Steve",
+                "hand Steve DIAMOND_PICKAXE", "fill world 0 70 0 1 70 0 IRON_ORE", "break Steve 0 70 0", "tick",
+                "as Steve veinminer undo");
 
-        assertEquals(4, count(out, " drop 1 IRON_ORE at "));
+        assertEquals(2, count(out, " drop 1 IRON_ORE at "));
+        assertTrue(out.contains("{SILK_TOUCH=1}, [IRON_ORE x1]"), out);
         assertTrue(out.contains("[Steve] Undid last vein mining action (2 blocks restored)."), out);
+        assertTrue(out.contains("[Steve] Undid last vein mining action (0 blocks restored)."), out);
         assertTrue(out.contains("[Steve] No previous vein mining action to undo."), out);
         assertTrue(out.contains("count {IRON_ORE=2}"), out);
     }
