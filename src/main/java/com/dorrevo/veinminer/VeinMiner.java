@@ -38,6 +38,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -1133,6 +1134,14 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
                 "Right-click to configure enabled/disabled worlds");
 
         player.openInventory(gui);
+    }
+
+    @EventHandler
+    public void onInventoryClick(InventoryClickEvent event) {
+        // The configuration screen only shows its buttons: nothing may be taken out of it
+        if (event.getView().getTitle().equals(ChatColor.DARK_BLUE + "VeinMiner Configuration")) {
+            event.setCancelled(true);
+        }
     }
 
     private void addConfigItem(Inventory gui, int slot, Material material, String name, String... lore) {

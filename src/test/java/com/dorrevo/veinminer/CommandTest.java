@@ -105,7 +105,8 @@ class CommandTest extends ServerScript {
 
     @Test
     void theConfigurationScreenOpensForItsPermissionOnly() throws Exception {
-        String out = run("", "join Steve op", "join Alex", "as Steve veinminer config", "as Alex veinminer gui");
+        String out = run("", "join Steve op", "join Alex", "as Steve veinminer config", "take Steve 10",
+                "take Steve 0", "inv Steve", "as Alex veinminer gui");
 
         assertTrue(out.contains("[Steve] opens \"VeinMiner Configuration\": 0=BLACK_STAINED_GLASS_PANE \" \", "), out);
         for (String button : new String[] {"10=DIAMOND_PICKAXE \"Vein Mining Settings\"",
@@ -116,6 +117,7 @@ class CommandTest extends ServerScript {
             assertTrue(out.contains(button), button);
         }
         assertEquals(25, count(out, "=BLACK_STAINED_GLASS_PANE \" \""));
+        assertTrue(out.contains("[Steve inventory] exp 0, hand AIR x1, []"), out);
         assertTrue(out.contains("[Alex] You do not have permission to use this command."), out);
     }
 }
