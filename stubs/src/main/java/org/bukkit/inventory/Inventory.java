@@ -33,12 +33,6 @@ public class Inventory {
         }
     }
 
-    public void removeItem(ItemStack... items) {
-        for (ItemStack item : items) {
-            remove(contents, item, item.getAmount());
-        }
-    }
-
     // Takes up to left items similar to the item out of the slots, clearing an emptied slot; returns what is left
     protected static int remove(ItemStack[] slots, ItemStack item, int left) {
         for (int i = 0; i < slots.length && left > 0; i++) {

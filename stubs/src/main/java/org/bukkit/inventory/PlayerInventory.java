@@ -18,8 +18,7 @@ public class PlayerInventory extends Inventory {
         mainHand = item;
     }
 
-    // The main hand is one of the player's slots, searched first
-    @Override
+    // Takes similar stacks out of the slots; the main hand is one of them, searched first
     public void removeItem(ItemStack... items) {
         for (ItemStack item : items) {
             ItemStack[] hand = {mainHand};
