@@ -90,7 +90,6 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
         private final Damageable damageable;
         private final int maxDurability;
         private final boolean isUnbreakable;
-        private final Material toolType;
 
         private int currentDamage;
         private int blocksMined;
@@ -104,7 +103,6 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
             this.treeTask = treeTask;
             this.requiredType = requiredType;
             this.tool = tool;
-            this.toolType = tool.getType();
             this.random = new Random();
             ItemMeta toolMeta = tool.getItemMeta();
             this.isDamageable = toolMeta instanceof Damageable;
@@ -1345,7 +1343,6 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
             UUID playerId = player.getUniqueId();
             List<Block> blocks = lastVeinBlocks.get(playerId);
             List<ItemStack> drops = lastVeinDrops.get(playerId);
-            Location location = lastVeinLocations.get(playerId);
 
             if (blocks == null || blocks.isEmpty()) {
                 player.sendMessage(ChatColor.RED + "No previous vein mining action to undo.");
