@@ -1530,7 +1530,7 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
             case RAW_IRON_BLOCK:
             case RAW_GOLD_BLOCK:
             case RAW_COPPER_BLOCK:
-                return Material.valueOf(oreType.name());
+                return oreType;
             case IRON_ORE:
                 return Material.IRON_ORE;
             case DEEPSLATE_IRON_ORE:
