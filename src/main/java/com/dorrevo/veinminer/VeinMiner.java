@@ -179,6 +179,7 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
     private BukkitTask queueProcessor;
     private BukkitTask cooldownCleanupTask;
     private Random random = new Random();
+    private static final String CONFIG_GUI_TITLE = ChatColor.DARK_BLUE + "VeinMiner Configuration";
 
     @Override
     public void onEnable() {
@@ -1097,7 +1098,7 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
 
     // Opens the configuration GUI
     private void openConfigGUI(Player player) {
-        Inventory gui = Bukkit.createInventory(null, 54, ChatColor.DARK_BLUE + "VeinMiner Configuration");
+        Inventory gui = Bukkit.createInventory(null, 54, CONFIG_GUI_TITLE);
 
         // Fill border with black stained glass panes
         ItemStack border = new ItemStack(Material.BLACK_STAINED_GLASS_PANE);
@@ -1137,7 +1138,7 @@ public class VeinMiner extends JavaPlugin implements Listener, CommandExecutor {
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {
         // The configuration screen only shows its buttons: nothing may be taken out of it
-        if (event.getView().getTitle().equals(ChatColor.DARK_BLUE + "VeinMiner Configuration")) {
+        if (event.getView().getTitle().equals(CONFIG_GUI_TITLE)) {
             event.setCancelled(true);
         }
     }
